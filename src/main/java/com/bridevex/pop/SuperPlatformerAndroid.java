@@ -46,7 +46,7 @@ public class SuperPlatformerAndroid extends AndroidApplication implements GameTr
     private boolean cbShowingStartupAds = true;
     private boolean cbShowingExitAds = false;
     private boolean revmobShowingStartupAds = false;
-    private boolean revmobShowingExitAds = false;
+    private boolean revmobShowingExitAds = !revmobShowingStartupAds;
 
     private static final String CB_APP_ID = "YOUR_CHARTBOOST_APP_ID";
     private static final String CB_APP_SIG = "YOUR_CHARTBOOST_APP_SIGNATURE";
