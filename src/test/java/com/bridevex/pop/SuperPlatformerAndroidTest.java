@@ -96,6 +96,7 @@ public class SuperPlatformerAndroidTest {
         close(ShadowDialog.getLatestDialog());
         activity.trackEvent(3);
         activity.trackEvent(3);
+        run(0);
         activity.trackEvent(2);
         run(0);
         List<String> log = logs("SuperPlatformerAndroid");
