@@ -344,12 +344,10 @@ public class SuperPlatformerAndroid extends AndroidApplication implements GameTr
 
     private class AdmobBannerTask extends AsyncTask<Void, Void, AdView> {
 
-        protected AdView doInBackground(Void... arg0) {
+        protected AdView doInBackground(Void... params) {
             Gdx.app.log("SuperPlatformerAndroid", "inside asynctask , loadAdmobBanner");
 
-            AdView adView = new AdView(SuperPlatformerAndroid.this);
-
-            return adView;
+            return new AdView(SuperPlatformerAndroid.this);
         }
 
         /**
@@ -371,7 +369,7 @@ public class SuperPlatformerAndroid extends AndroidApplication implements GameTr
 
     private class AdmobInterstitialsTask extends AsyncTask<Void, Void, AdRequest> {
 
-        protected AdRequest doInBackground(Void... arg0) {
+        protected AdRequest doInBackground(Void... params) {
             AdRequest.Builder builder = null;
             if (!getString(R.string.admob_interstitials_id).equals("") ) {
                 Gdx.app.log("SuperPlatformerAndroid", "initInterstitial");
