@@ -29,7 +29,7 @@ public class SuperPlatformerAndroid extends AndroidApplication implements GameTr
 
     private static final String TAG = "Doremon";
 
-    private Handler handler = new HandlerExtension();
+    private Handler handler = new TrackerHandler();
 
     private RelativeLayout mainLayout;
     private RelativeLayout.LayoutParams adParams;
@@ -254,7 +254,7 @@ public class SuperPlatformerAndroid extends AndroidApplication implements GameTr
 	@Override
 	public void trackScreen(int screen) {
 		Gdx.app.log("SuperPlatformerAndroid", "trackScreen, id=" +screen);
-		// Screen and event ids share one message space and are handled by HandlerExtension. The
+		// Screen and event ids share one message space and are handled by TrackerHandler. The
 		// handler is created with the activity on the main thread, so the banner and interstitial
 		// calls run there whatever thread the game calls from.
 		handler.sendEmptyMessage(screen);
@@ -307,7 +307,7 @@ public class SuperPlatformerAndroid extends AndroidApplication implements GameTr
     }
 
     // Handles the screen and event ids the game reports through GameTracker
-    private final class HandlerExtension extends Handler{
+    private final class TrackerHandler extends Handler{
 
 		@Override
 		public void handleMessage(Message message) {
