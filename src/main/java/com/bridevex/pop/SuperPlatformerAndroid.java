@@ -238,7 +238,7 @@ public class SuperPlatformerAndroid extends AndroidApplication implements GameTr
         }
 	}
 
-    private AdListener adListener = new AdListener() {
+    private AdListener interstitialListener = new AdListener() {
         @Override
         public void onAdFailedToLoad(int errorCode) {
             Gdx.app.log("SuperPlatformerAndroid", "onAdFailedToLoad, code = " + errorCode);
@@ -387,7 +387,7 @@ public class SuperPlatformerAndroid extends AndroidApplication implements GameTr
         protected void onPostExecute(AdRequest result) {
             if (result != null) {
                 interstitial.loadAd(result);
-                interstitial.setAdListener(adListener);
+                interstitial.setAdListener(interstitialListener);
             }
         }
     }
